@@ -1,0 +1,130 @@
+package com.drabeto.partner.asynctask;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.tortatix.partner.R;
+import com.drabeto.partner.pojo.DropOffHeader;
+import com.drabeto.partner.pojo.User;
+import com.drabeto.partner.utils.AlertUtils;
+import com.drabeto.partner.utils.AsyncComplete;
+import com.drabeto.partner.utils.Constant;
+import com.drabeto.partner.utils.GeneralMultipartRequests;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DropOffAsyncTask extends AsyncTask<String, Void, DropOffHeader> {
+
+	AsyncComplete<DropOffHeader> callback;
+
+	Context context;
+
+	User userHere;
+
+	ProgressDialog progressDialog;
+
+	String selectedImagePath;
+
+	public DropOffAsyncTask(User user,
+			AsyncComplete<DropOffHeader> callback, Context mContext) {
+		this.callback = callback;
+		this.context = mContext;
+		this.userHere = user;
+	}
+
+	@Override
+	protected DropOffHeader doInBackground(String... params) {
+		DropOffHeader mHomePageList = null;
+
+		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
+				"http://rides.example/ws/service.php?");
+
+		JSONObject mObject = new JSONObject();
+		try {
+			mObject.put("method", Constant.DROPOFFMETH);
+			mObject.put("trip_id", userHere.getTrip_id());
+			mObject.put("member_id", userHere.getMember_id());
+			mObject.put("driver_id",userHere.getDriver_id());
+			mObject.put("distance", userHere.getDistance());
+			mObject.put("dropoff_address", userHere.getDropoff_address());
+			mObject.put("dropoff_lattitude",
+					userHere.getDropoff_lattitude());
+			mObject.put("dropoff_longitude",
+					userHere.getDropoff_longitude());
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Locale.getDefault().getDisplayLanguage();
+		multipartRequests.makeJsonRequest("data", mObject);
+
+		String responce = multipartRequests.getRecivedReponse();
+		Log.e("user res ", "" + responce);
+		mHomePageList = parsing(responce);
+
+		return mHomePageList;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		try {
+			AlertUtils.dismissDialog();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		AlertUtils.showCustomProgressDialog("Loading",
+				context.getString(R.string.plz_wait_aysc), context);
+
+	}
+
+	@Override
+	protected void onPostExecute(DropOffHeader reslt) {
+		super.onPostExecute(reslt);
+		try {
+			if (reslt != null) {
+				if (callback != null) {
+					AlertUtils.dismissDialog();
+					if (reslt.getSucess().equalsIgnoreCase("1")
+							&& reslt.getMethod().equalsIgnoreCase(
+									"driver_login1")) {
+
+						callback.onTaskComplete(reslt);
+					} else {
+						callback.onTaskComplete(reslt);
+					}
+				} else {
+					AlertUtils.dismissDialog();
+				}
+
+			} else {
+				AlertUtils.dismissDialog();
+				callback.onTaskComplete(reslt);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			AlertUtils.dismissDialog();
+		}
+
+	}
+
+	private DropOffHeader parsing(String responce) {
+		DropOffHeader header = null;
+		try {
+			Gson mGson = new Gson();
+			header = mGson.fromJson(responce, DropOffHeader.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return header;
+	}
+}

@@ -1,0 +1,120 @@
+package com.drabeto.partner.asynctask;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.tortatix.partner.R;
+import com.drabeto.partner.pojo.FutureRideHeader;
+import com.drabeto.partner.pojo.User;
+import com.drabeto.partner.utils.AlertUtils;
+import com.drabeto.partner.utils.AsyncComplete;
+import com.drabeto.partner.utils.Constant;
+import com.drabeto.partner.utils.GeneralMultipartRequests;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FutureRideAsyncTask extends AsyncTask<String, Void, FutureRideHeader> {
+
+	AsyncComplete<FutureRideHeader> callback;
+
+	Context context;
+
+	User userHere;
+
+	ProgressDialog progressDialog;
+
+	String selectedImagePath;
+	
+	public FutureRideAsyncTask(User user,
+			AsyncComplete<FutureRideHeader> callback, Context mContext) {
+		this.callback = callback;
+		this.context = mContext;
+		this.userHere = user;
+	}
+
+	@Override
+	protected FutureRideHeader doInBackground(String... params) {
+		FutureRideHeader mHomePageList = null;
+
+		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
+				"http://rides.example/ws/service.php?");
+
+		JSONObject mObject = new JSONObject();
+		try {
+			mObject.put("method", Constant.FUTURERIDE);
+			mObject.put("driver_id",userHere.getId());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Locale.getDefault().getDisplayLanguage();
+		multipartRequests.makeJsonRequest("data", mObject);
+
+		String responce = multipartRequests.getRecivedReponse();
+		Log.e("user res ", "" + responce);
+		mHomePageList = parsing(responce);
+
+		return mHomePageList;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		try {
+			AlertUtils.dismissDialog();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		AlertUtils.showCustomProgressDialog("Loading",
+				context.getString(R.string.plz_wait_aysc), context);
+
+	}
+
+	@Override
+	protected void onPostExecute(FutureRideHeader reslt) {
+		super.onPostExecute(reslt);
+		try {
+			if (reslt != null) {
+				if (callback != null) {
+					AlertUtils.dismissDialog();
+					if (reslt.getSucess().equalsIgnoreCase("1")
+							&& reslt.getMethod().equalsIgnoreCase(
+									"driver_login1")) {
+
+						callback.onTaskComplete(reslt);
+					} else {
+						callback.onTaskComplete(reslt);
+					}
+				} else {
+					AlertUtils.dismissDialog();
+				}
+
+			} else {
+				AlertUtils.dismissDialog();
+				callback.onTaskComplete(reslt);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			AlertUtils.dismissDialog();
+		}
+
+	}
+
+	private FutureRideHeader parsing(String responce) {
+		FutureRideHeader header = null;
+		try {
+			Gson mGson = new Gson();
+			header = mGson.fromJson(responce, FutureRideHeader.class);
+		} catch (JsonSyntaxException e) {
+		} catch (Exception e) {
+		}
+		return header;
+	}
+
+}
