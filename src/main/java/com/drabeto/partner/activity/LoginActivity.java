@@ -61,7 +61,7 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.login_screen);
 
         // Registered before the views are injected, so a failure during binding is still reported.
-        ExceptionHandler.register(this, "http://crashes.example/ws/crashcall.php");
+        ExceptionHandler.register(this, Constant.CRASH_CALL);
         // for crash
         ButterKnife.inject(this);
         // ORed with the current flags so existing paint flags are kept and only the underline is

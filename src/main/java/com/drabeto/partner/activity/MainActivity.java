@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		// Must be called before setContentView, because Android rejects window features requested
 		// after the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ExceptionHandler.register(this, "http://backend.example/ws/crashcall.php");
+		ExceptionHandler.register(this, Constant.CRASH_CALL);
 		setContentView(R.layout.home);
 		TAXIAPP.setCurrentActivity(MainActivity.this);
 		TAXIAPP.currentActivity = this;
@@ -251,7 +251,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		LoginData loginData = mGson.fromJson(strLoginData, LoginData.class);
 
 		Picasso.with(MainActivity.this)
-				.load("http://backend.example/driver/driver_profile_image/"
+				.load(Constant.DRIVERPROFILEIMG
 						+ loginData.getProfileImage())
 				.transform(new CircleTransform()).into(imgProfilePhoto);
 		txtVw_home_sldrRow_profile.setText(loginData.getName());
@@ -645,7 +645,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		// Reloads the profile image and name on every drawer opening. A placeholder is shown while
 		// loading and when the load fails.
 		Picasso.with(MainActivity.this)
-				.load("http://backend.example/driver/driver_profile_image/"
+				.load(Constant.DRIVERPROFILEIMG
 						+ loginData.getProfileImage())
 				.placeholder(
 						this.getResources().getDrawable(R.drawable.pic_signup))

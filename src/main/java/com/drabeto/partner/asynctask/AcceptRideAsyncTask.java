@@ -45,7 +45,7 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 		String responce;
 		AcceptRideHeader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		// A JSONException is only logged. The request still goes out with whatever fields were put
 		// before the failure.

@@ -44,7 +44,7 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 		String responce;
 		CancelFutureRideHeader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		// A JSONException is only logged. The request is still sent, possibly without trip_id.
 		try {

@@ -44,7 +44,7 @@ public class CheckTripAsyncTask extends AsyncTask<String, Void, CheckTripHader> 
 		String responce;
 		CheckTripHader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		// A JSONException is only logged. The request is still sent with the fields added so far.
 		try {

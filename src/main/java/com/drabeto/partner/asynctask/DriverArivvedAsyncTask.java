@@ -44,7 +44,7 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 		String responce;
 		DriverArrivedHader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		// A JSONException is only logged. The request still goes out with the fields put before
 		// it.

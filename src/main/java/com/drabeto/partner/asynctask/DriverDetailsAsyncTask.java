@@ -43,7 +43,7 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 		String responce;
 		DriverHeader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		// A JSONException is only logged; the request is still sent.
 		try {

@@ -44,7 +44,7 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 		String responce;
 		DriverPickupHader mHomePageList;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"https://partner-api.example/ws/service.php?");
+				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
 		try {
 

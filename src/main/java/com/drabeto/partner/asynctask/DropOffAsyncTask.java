@@ -44,7 +44,7 @@ public class DropOffAsyncTask extends AsyncTask<String, Void, DropOffHeader> {
 		DropOffHeader mHomePageList = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		JSONObject mObject = new JSONObject();
 		try {

@@ -10,6 +10,7 @@ import com.drabeto.partner.pojo.EditProfileHeader;
 import com.drabeto.partner.pojo.User;
 import com.drabeto.partner.utils.AlertUtils;
 import com.drabeto.partner.utils.AsyncComplete;
+import com.drabeto.partner.utils.Constant;
 import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -43,7 +44,7 @@ public class EditProfileAsyncTask extends AsyncTask<String, Void, EditProfileHea
 		EditProfileHeader mHomePageList = null;
 
 		GeneralMultipartRequests mRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/edit_profile.php?");
+				Constant.EDITPROFILE);
 		Map<String, String> map = mUser.toHashMap();
 		mRequests.setPostParam(map);
 		String path = "";

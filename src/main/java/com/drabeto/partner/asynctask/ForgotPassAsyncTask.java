@@ -9,6 +9,7 @@ import com.drabeto.partner.pojo.ForgotPassHeader;
 import com.drabeto.partner.pojo.User;
 import com.drabeto.partner.utils.AlertUtils;
 import com.drabeto.partner.utils.AsyncComplete;
+import com.drabeto.partner.utils.Constant;
 import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 
@@ -32,7 +33,7 @@ public class ForgotPassAsyncTask extends AsyncTask<String , Void ,ForgotPassHead
     protected ForgotPassHeader doInBackground(String... params) {
         ForgotPassHeader mHead = null;
         try{
-            GeneralMultipartRequests mRequests = new GeneralMultipartRequests("http://rides.example/ws/service.php?");
+            GeneralMultipartRequests mRequests = new GeneralMultipartRequests(Constant.SERVICENAME);
             JSONObject mJson = new JSONObject() ;
             mJson.put("method","forgot_password");
             mJson.put("email", user.getEmail());

@@ -44,7 +44,7 @@ public class FutureRideAsyncTask extends AsyncTask<String, Void, FutureRideHeade
 		FutureRideHeader mHomePageList = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		JSONObject mObject = new JSONObject();
 		try {

@@ -40,7 +40,7 @@ public class LatLanUpdateAsyncTask extends AsyncTask<String, Void, LatLanUpdateH
 		LatLanUpdateHader mHomePageList = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		JSONObject mObject = new JSONObject();
 		try {

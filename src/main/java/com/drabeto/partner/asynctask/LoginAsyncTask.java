@@ -10,6 +10,7 @@ import com.drabeto.partner.pojo.LoginHeader;
 import com.drabeto.partner.pojo.User;
 import com.drabeto.partner.utils.AlertUtils;
 import com.drabeto.partner.utils.AsyncComplete;
+import com.drabeto.partner.utils.Constant;
 import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -43,7 +44,7 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginHeader> {
 		LoginHeader mHomePageList = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		JSONObject mObject = new JSONObject();
 		try {

@@ -44,7 +44,7 @@ public class LogoutAsyncTask extends AsyncTask<String, Void, DriverLogoutHeader>
 		DriverLogoutHeader mHomePageList = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://rides.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		JSONObject mObject = new JSONObject();
 		try {

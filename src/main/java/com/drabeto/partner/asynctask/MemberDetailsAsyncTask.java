@@ -38,7 +38,7 @@ public class MemberDetailsAsyncTask extends AsyncTask<String, Void, MemberDetail
 
 		// present url
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://service.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		// Now add all form fields
 		final JSONObject mObject = new JSONObject();

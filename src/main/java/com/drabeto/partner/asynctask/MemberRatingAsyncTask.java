@@ -42,7 +42,7 @@ public class MemberRatingAsyncTask extends
 
 		// present url
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://service.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		// Now add all form fields
 		final JSONObject mObject = new JSONObject();

@@ -39,7 +39,7 @@ public class PastRideAsyncTask extends AsyncTask<String, Void, PastRideHeader> {
 
 		// present url
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://service.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		// Now add all form fields
 		final JSONObject mObject = new JSONObject();

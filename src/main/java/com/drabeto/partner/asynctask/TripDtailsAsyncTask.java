@@ -40,7 +40,7 @@ public class TripDtailsAsyncTask extends
 
 		// present url
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
-				"http://service.example/ws/service.php?");
+				Constant.SERVICENAME);
 
 		// Now add all form fields
 		final JSONObject mObject = new JSONObject();

@@ -96,10 +96,10 @@ public class MemberRatingAlert {
 
 
         final LoginData loginData = gson.fromJson(userDataString, LoginData.class);
-        Log.e("URL PATH","http://rides.example/member_profile_image/"+memberData.getProfileImage());
+        Log.e("URL PATH",Constant.USERPROFILEIMG+memberData.getProfileImage());
         // The same drawable is shown while loading and on failure, and the image is cropped to a
         // circle.
-        Picasso.with(context).load("http://rides.example/member_profile_image/"+memberData.getProfileImage()).placeholder(context.getResources().getDrawable(R.drawable.pic_signup)).error(context.getResources().getDrawable(R.drawable.pic_signup)).transform(new CircleTransform()).into(iv_proPic);
+        Picasso.with(context).load(Constant.USERPROFILEIMG+memberData.getProfileImage()).placeholder(context.getResources().getDrawable(R.drawable.pic_signup)).error(context.getResources().getDrawable(R.drawable.pic_signup)).transform(new CircleTransform()).into(iv_proPic);
         tv_driverName.setText(memberData.getName());
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,10 +139,10 @@ public class EditProfileFrag extends BaseFragment {
                             // The image URL is built from the file name the server returns. On
                             // failure the signup placeholder is shown, and both images are cropped
                             // to a circle.
-                            Picasso.with(getActivity()).load("http://partner-app.example/driver/driver_profile_image/" + loginDataNew.getProfileImage()).error(getActivity().getResources().getDrawable(R.drawable.pic_signup))
+                            Picasso.with(getActivity()).load(Constant.DRIVERPROFILEIMG + loginDataNew.getProfileImage()).error(getActivity().getResources().getDrawable(R.drawable.pic_signup))
                                     .transform(new CircleTransform())
                                     .into(img_profile_pic);
-                            Picasso.with(getActivity()).load("http://partner-app.example/driver/texi_id/" + loginDataNew.getTaxiId()).error(getActivity().getResources().getDrawable(R.drawable.pic_signup))
+                            Picasso.with(getActivity()).load(Constant.CAR_URL + loginDataNew.getTaxiId()).error(getActivity().getResources().getDrawable(R.drawable.pic_signup))
                                     .transform(new CircleTransform())
                                     .into(img_profile_pic_vehicle);
                         } else {

@@ -176,7 +176,7 @@ public class PastRideFrag extends BaseFragment {
 
                             MarkerData markerData1 = new MarkerData();
                             markerData1.setLatLng(new LatLng(Double.parseDouble(pastRideDatas.get(position).getDropoffLattitude()), Double.parseDouble(pastRideDatas.get(position).getDropoffLongitude())));
-                            markerData1.setAddress(pastRideDatas.get(position).getPickupAddress());
+                            markerData1.setAddress(pastRideDatas.get(position).getDropoffAddress());
                             markerData1.setIcon(R.drawable.pin_red);
                             markerData1.setType("DROP OFF");
 

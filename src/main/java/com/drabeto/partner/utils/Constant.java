@@ -2,12 +2,13 @@ package com.drabeto.partner.utils;
 
 public class Constant {
 
-	public static final String MAINURL = "http://rides.example/";
-	public static final String DRIVERPROFILEIMG = "http://rides.example/driver/driver_profile_image/";
-	public static final String CAR_URL = "http://rides.example/driver/texi_id/";
-	public static final String USERPROFILEIMG = "http://rides.example/member_profile_image/";
-	public static final String EDITPROFILE = "http://rides.example/ws/edit_profile.php?";
-	public static final String SERVICENAME = "http://rides.example/ws/service.php?";
+	// The backend's address; the system property partner.server points it elsewhere.
+	public static final String MAINURL = System.getProperty("partner.server", "http://rides.example/");
+	public static final String DRIVERPROFILEIMG = MAINURL + "driver/driver_profile_image/";
+	public static final String CAR_URL = MAINURL + "driver/texi_id/";
+	public static final String USERPROFILEIMG = MAINURL + "member_profile_image/";
+	public static final String EDITPROFILE = MAINURL + "ws/edit_profile.php?";
+	public static final String SERVICENAME = MAINURL + "ws/service.php?";
 	public static final String STORED_USER = "stored_user";
 	public static final String USER_LOGIN = "user_login";
 	public static String MEMBERRATINGBYDRIVER = "give_member_rat_review";
@@ -46,7 +47,7 @@ public class Constant {
 	public static String DRIVERAPSTATUS = "driver_ap_status";
 	public static String DRIVERPICKEDUP = "driver_pickup";
 	public static String CANCEL_FUTURE_TRIP = "cancel_future_trip";
-	public static final String CRASH_CALL = "http://rides.example/ws/crashcall.php";
+	public static final String CRASH_CALL = MAINURL + "ws/crashcall.php";
 	public static String ISLOGIN = "is_login_in_app";
 	public static String RECEIPT_DATA = "final_receipt_data";
 	

@@ -1,0 +1,32 @@
+package com.drabeto.partner.pojo;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * What every backend reply holds: success "1" or "0", a message for the user, the method that was
+ * called and, for most methods, its data.
+ */
+public class BaseHeader<T> {
+
+	@SerializedName("success")
+	private String sucess;
+	private String msg;
+	private String method;
+	private T data;
+
+	public String getSucess() {
+		return sucess;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public String getMethod() {
+		return method;
+	}
+
+	public T getData() {
+		return data;
+	}
+}

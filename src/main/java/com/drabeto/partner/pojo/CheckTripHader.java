@@ -1,0 +1,4 @@
+package com.drabeto.partner.pojo;
+
+public class CheckTripHader extends BaseHeader<TripDetailsData> {
+}

@@ -1,0 +1,4 @@
+package com.drabeto.partner.pojo;
+
+public class DriverArrivedHader extends BaseHeader<Object> {
+}

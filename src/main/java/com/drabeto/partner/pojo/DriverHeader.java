@@ -1,0 +1,4 @@
+package com.drabeto.partner.pojo;
+
+public class DriverHeader extends BaseHeader<DriverData> {
+}

@@ -1,0 +1,4 @@
+package com.drabeto.partner.pojo;
+
+public class LatLanUpdateHader extends BaseHeader<Object> {
+}

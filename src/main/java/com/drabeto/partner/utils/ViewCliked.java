@@ -1,0 +1,6 @@
+package com.drabeto.partner.utils;
+
+public interface ViewCliked {
+
+	public void onViewCliked(int position);
+}
