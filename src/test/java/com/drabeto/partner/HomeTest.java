@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.drabeto.partner.activity.LoginActivity;
 import com.drabeto.partner.activity.MainActivity;
 import com.drabeto.partner.fragment.BookACabFrag;
+import com.drabeto.partner.fragment.TrackRideFrag;
 import com.drabeto.partner.service.LatlonManagerServiceWithAsyncTask;
 import com.drabeto.partner.utils.Constant;
 import com.drabeto.partner.utils.DataToPref;
@@ -52,6 +53,16 @@ public class HomeTest extends Driving {
         LatLng centre = map(shown(home, BookACabFrag.class)).getCameraTarget();
         assertEquals(FIX_LAT, centre.latitude, 1e-9);
         assertEquals(FIX_LNG, centre.longitude, 1e-9);
+    }
+
+    @Test
+    public void activeRideIsReopenedOnTheNextStart() throws Exception {
+        logIn(SAM, "secret1");
+        acceptRide("101");
+        Phone.switchOff();
+        MainActivity again = Phone.launch(new Intent(Phone.app(), MainActivity.class));
+        Phone.wait(600);
+        assertEquals("5th Ave & W 23rd St", map(shown(again, TrackRideFrag.class)).getMarkers().get(0).getTitle());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,11 +60,12 @@ public final class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A fresh backend, location permission and a GPS fix at the given point. */
+    /** A fresh backend, location permission, GPS and network location on, and a GPS fix at the given point. */
     public static void switchOn(double latitude, double longitude) {
         BACKEND.reset();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         moveTo(latitude, longitude);
     }
 
@@ -78,7 +80,9 @@ public final class Phone {
         fix.setLongitude(longitude);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis() + 1000 * ++fixes);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + 1000000000L * fixes);
         shadowOf(locationManager()).simulateLocation(fix);
+        wait(0);
     }
 
     public static LocationManager locationManager() {
