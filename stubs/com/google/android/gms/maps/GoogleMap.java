@@ -17,7 +17,6 @@ public final class GoogleMap {
     private final List<PolylineOptions> polylines = new ArrayList<PolylineOptions>();
     private final UiSettings uiSettings = new UiSettings();
     private LatLng cameraTarget;
-    private boolean myLocationEnabled;
 
     public Marker addMarker(MarkerOptions options) {
         return new Marker(markers, options);
@@ -37,7 +36,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {

@@ -8,8 +8,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
-    private int color;
-    private float width;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -23,21 +21,16 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** Colour and width only matter on screen. */
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 }
