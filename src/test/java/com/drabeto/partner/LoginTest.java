@@ -82,6 +82,10 @@ public class LoginTest extends Driving {
         assertTrue(Phone.dialogText().contains(text(R.string.location_not_avil)));
         assertEquals("", Phone.BACKEND.driver("1").get("device_type").getAsString());
         assertNull(shadowOf(login).getNextStartedActivity());
+        // the app asked the GPS for a fresh fix, once: when it comes nothing stays registered
+        assertFalse(shadowOf(Phone.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        Phone.moveTo(FIX_LAT, FIX_LNG);
+        assertTrue(shadowOf(Phone.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -73,12 +73,16 @@ public final class Phone {
         fix(LocationManager.GPS_PROVIDER, latitude, longitude);
     }
 
-    /** A new fix from one provider, a second later than the last one. */
     public static void fix(String provider, double latitude, double longitude) {
+        fix(provider, latitude, longitude, 5);
+    }
+
+    /** A new fix from one provider, accurate to the given metres, a second later than the last one. */
+    public static void fix(String provider, double latitude, double longitude, float accuracy) {
         Location fix = new Location(provider);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
-        fix.setAccuracy(5);
+        fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis() + 1000 * ++fixes);
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + 1000000000L * fixes);
         shadowOf(locationManager()).simulateLocation(fix);

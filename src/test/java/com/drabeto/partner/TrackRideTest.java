@@ -104,7 +104,12 @@ public class TrackRideTest extends Driving {
     @Test
     public void trackingShowsPinsRouteAndMovingDriverAndMember() throws Exception {
         MainActivity home = logIn(SAM, "secret1");
-        acceptRide("101");
+        Phone.push("{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"101\",\"ride_type\":\"now\"}");
+        Phone.topDialog().findViewById(R.id.btn_accept).performClick();
+        Phone.wait(0);
+        // the system starts the member service as soon as the tracking screen asks, before its map is set
+        ServiceController<MemberLocationService> members = Phone.runService(Phone.started(MemberLocationService.class));
+        Phone.wait(1000);
         TrackRideFrag track = tracking(home);
         GoogleMap map = map(track);
         assertEquals("5th Ave & W 23rd St", pins(map, R.drawable.pin_red).get(0).getTitle());
@@ -114,15 +119,14 @@ public class TrackRideTest extends Driving {
         assertAt(40.7411, -73.9897, route.get(0));
         assertAt(40.7527, -73.9772, route.get(route.size() - 1));
 
+        Phone.BACKEND.member("1").addProperty("lattitude", "40.7430");
         Phone.wait(3000);
         assertAt(FIX_LAT, FIX_LNG, pins(map, R.drawable.pin_driver).get(0).getPosition());
         Phone.moveTo(40.7450, -73.9880);
         Phone.wait(3000);
         assertEquals(1, pins(map, R.drawable.pin_driver).size());
         assertAt(40.7450, -73.9880, pins(map, R.drawable.pin_driver).get(0).getPosition());
-
-        Phone.BACKEND.member("1").addProperty("lattitude", "40.7430");
-        ServiceController<MemberLocationService> members = Phone.runService(Phone.started(MemberLocationService.class));
+        // the member service has asked once by now
         assertEquals(1, pins(map, R.drawable.pin_member).size());
         assertAt(40.7430, -73.9897, pins(map, R.drawable.pin_member).get(0).getPosition());
         members.destroy();
@@ -169,6 +173,11 @@ public class TrackRideTest extends Driving {
         Phone.fix(LocationManager.GPS_PROVIDER, FIX_LAT + 30 * DEGREES_PER_METRE, FIX_LNG);
         Phone.fix(LocationManager.NETWORK_PROVIDER, FIX_LAT + 55 * DEGREES_PER_METRE, FIX_LNG);
         assertEquals(25, track.totalDistance, 0.5);
+        // a less accurate network fix 40 m off between GPS fixes adds nothing: only the 25 m GPS step counts
+        Phone.fix(LocationManager.GPS_PROVIDER, FIX_LAT + 55 * DEGREES_PER_METRE, FIX_LNG);
+        Phone.fix(LocationManager.NETWORK_PROVIDER, FIX_LAT + 95 * DEGREES_PER_METRE, FIX_LNG, 45);
+        Phone.fix(LocationManager.GPS_PROVIDER, FIX_LAT + 80 * DEGREES_PER_METRE, FIX_LNG);
+        assertEquals(50, track.totalDistance, 0.5);
     }
 
     @Test

@@ -1,20 +1,20 @@
 package com.drabeto.partner.gcm;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.WakefulBroadcastReceiver;
 
 /**
- * Hands each received GCM message to GcmIntentService, keeping the device awake meanwhile.
+ * Hands each received GCM message to GcmIntentService.
  */
-public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
+public class GcmBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         ComponentName service = new ComponentName(context.getPackageName(), GcmIntentService.class.getName());
-        startWakefulService(context, intent.setComponent(service));
+        context.startService(intent.setComponent(service));
         setResultCode(Activity.RESULT_OK);
     }
 }

@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 /**
  * The device's current fix, read once when it is made: the last known location of the GPS, else
- * of the network provider. canGetLocation() is false while there is no fix.
+ * of the network provider. canGetLocation() is false while there is no fix. When made, it also
+ * asks each enabled provider for one fresh fix, which the next tracker reads as the last known.
  */
-public class GPSTracker {
+public class GPSTracker implements LocationListener {
 
     private final Context context;
     private boolean canGetLocation;
@@ -23,6 +27,11 @@ public class GPSTracker {
         this.context = context;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            if (locationManager.isProviderEnabled(provider)) {
+                locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
+            }
+        }
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             Location location = locationManager.isProviderEnabled(provider) ? locationManager.getLastKnownLocation(provider) : null;
             if (location != null) {
                 latitude = location.getLatitude();
@@ -31,6 +40,22 @@ public class GPSTracker {
                 return;
             }
         }
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
     }
 
     public boolean canGetLocation() {

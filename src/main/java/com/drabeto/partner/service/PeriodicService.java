@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Runs runOnce() at once and then every few seconds, from start until the service is stopped.
+ * Runs runOnce() every few seconds, the first time one interval after the start, until the
+ * service is stopped.
  */
 public abstract class PeriodicService extends Service {
 
@@ -26,7 +27,7 @@ public abstract class PeriodicService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		handler.removeCallbacks(loop);
-		handler.post(loop);
+		handler.postDelayed(loop, INTERVAL_MS);
 		return START_STICKY;
 	}
 

@@ -5,10 +5,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 /**
  * Subscribes the given providers and hands on each fix that is better than the last one taken:
- * newer, and not much less accurate, or much newer.
+ * newer and not less accurate, newer and not much less accurate from the same provider, or much
+ * newer.
  */
 public abstract class LocationGetter implements LocationListener {
 
@@ -50,7 +52,9 @@ public abstract class LocationGetter implements LocationListener {
 		if (newer > MUCH_NEWER_MS) {
 			return true;
 		}
-		return newer > 0 && location.getAccuracy() - lastLocation.getAccuracy() <= ACCURACY_LOSS_ALLOWED;
+		float accuracyLoss = location.getAccuracy() - lastLocation.getAccuracy();
+		return newer > 0 && (accuracyLoss <= 0 || accuracyLoss <= ACCURACY_LOSS_ALLOWED
+				&& TextUtils.equals(location.getProvider(), lastLocation.getProvider()));
 	}
 
 	@Override
