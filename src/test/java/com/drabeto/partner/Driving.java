@@ -119,9 +119,14 @@ public abstract class Driving {
         return ((SupportMapFragment) screen.getChildFragmentManager().getFragments().get(0)).getMap();
     }
 
+    /** A ride request for now pushed while the home screen is on: its offer pops up. */
+    protected static void pushRideRequest(String tripId) throws Exception {
+        Phone.push("{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"" + tripId + "\",\"ride_type\":\"now\"}");
+    }
+
     /** A ride request pushed while the home screen is on, accepted: the home screen then tracks the ride. */
     protected static void acceptRide(String tripId) throws Exception {
-        Phone.push("{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"" + tripId + "\",\"ride_type\":\"now\"}");
+        pushRideRequest(tripId);
         tapDialog(R.id.btn_accept);
     }
 

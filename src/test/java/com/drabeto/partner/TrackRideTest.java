@@ -104,7 +104,7 @@ public class TrackRideTest extends Driving {
     @Test
     public void trackingShowsPinsRouteAndMovingDriverAndMember() throws Exception {
         MainActivity home = logIn(SAM, "secret1");
-        Phone.push("{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"101\",\"ride_type\":\"now\"}");
+        pushRideRequest("101");
         Phone.topDialog().findViewById(R.id.btn_accept).performClick();
         Phone.wait(0);
         // the system starts the member service as soon as the tracking screen asks, before its map is set

@@ -27,17 +27,15 @@ public class GPSTracker implements LocationListener {
         this.context = context;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            if (locationManager.isProviderEnabled(provider)) {
-                locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
+            if (!locationManager.isProviderEnabled(provider)) {
+                continue;
             }
-        }
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location location = locationManager.isProviderEnabled(provider) ? locationManager.getLastKnownLocation(provider) : null;
-            if (location != null) {
+            locationManager.requestSingleUpdate(provider, this, Looper.getMainLooper());
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location != null && !canGetLocation) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 canGetLocation = true;
-                return;
             }
         }
     }
