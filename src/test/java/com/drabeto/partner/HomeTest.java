@@ -127,6 +127,7 @@ public class HomeTest extends Driving {
         NetworkInfo connected = ((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         network.setActiveNetworkInfo(null);
         home.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        home.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
         Phone.wait(0);
         assertTrue(Phone.dialogText().contains(home.getString(R.string.Network_not_available)));
         network.setActiveNetworkInfo(connected);

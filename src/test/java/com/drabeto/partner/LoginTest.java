@@ -58,6 +58,7 @@ public class LoginTest extends Driving {
         assertTrue(DataToPref.getSharedPreferanceData(home, "stored_user").contains("\"id\":\"1\""));
         assertEquals("Sam Carter", Phone.texts(home.findViewById(R.id.txtVw_home_sldrRow_profile)).get(0));
         assertEquals(String.valueOf(FIX_LAT), Phone.BACKEND.driver("1").get("lattitude").getAsString());
+        assertFalse(Phone.logged("secret1"));
 
         // a stored user skips the login screen
         LoginActivity again = Phone.launch(new Intent(Phone.app(), LoginActivity.class));
@@ -86,6 +87,12 @@ public class LoginTest extends Driving {
         assertFalse(shadowOf(Phone.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
         Phone.moveTo(FIX_LAT, FIX_LNG);
         assertTrue(shadowOf(Phone.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+        // a fix at 0, 0 is no fix either
+        Phone.moveTo(0, 0);
+        typeLogin(login, SAM, "secret1");
+        assertEquals("", Phone.BACKEND.driver("1").get("device_type").getAsString());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

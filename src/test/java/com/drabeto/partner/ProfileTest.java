@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,7 @@ public class ProfileTest extends Driving {
 
         passwords(profile, "newpass", "newpass");
         assertEquals("newpass", password());
+        assertFalse(Phone.logged("newpass"));
         assertTrue(Phone.dialogText().contains("Your profile has been updated."));
         tapDialog(R.id.btn_ok);
         assertNotNull(shown(home, BookACabFrag.class));

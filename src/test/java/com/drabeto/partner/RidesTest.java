@@ -103,13 +103,21 @@ public class RidesTest extends Driving {
     }
 
     @Test
-    public void cancellingAnUpcomingRideAsksThenRemovesItsRow() throws Exception {
+    public void cancellingUpcomingRidesAsksThenRemovesTheirRows() throws Exception {
         MainActivity home = logIn(SAM, "secret1");
+        Phone.push("{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"102\",\"ride_type\":\"later\"}");
+        tapDialog(R.id.btn_accept);
         ListAdapter rows = rows(home, 2, R.id.lv_future_ride);
+        assertEquals(2, rows.getCount());
+        // the second row is asked for first, and its answer comes after the first row's
+        tap(row(home, rows, 1).findViewById(R.id.btn_cancel));
+        android.app.Dialog second = Phone.topDialog();
         tap(row(home, rows, 0).findViewById(R.id.btn_cancel));
         assertTrue(Phone.dialogText().contains(home.getString(R.string.are_you_sure_you_want_to_cancel)));
         tapDialog(R.id.btn_ok);
+        tap(second.findViewById(R.id.btn_ok));
         assertEquals("ca", Phone.BACKEND.trip("103").get("status").getAsString());
+        assertEquals("ca", Phone.BACKEND.trip("102").get("status").getAsString());
         assertEquals(0, rows.getCount());
         assertNotNull(shown(home, FutureRideFrag.class));
     }

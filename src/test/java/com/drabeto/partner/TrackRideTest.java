@@ -181,6 +181,39 @@ public class TrackRideTest extends Driving {
     }
 
     @Test
+    public void rideReopenedAfterPickupWithoutAFixKeepsCountingAndDropsOff() throws Exception {
+        pickUp(logIn(SAM, "secret1"));
+        Phone.switchOff();
+        shadowOf(Phone.locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MainActivity again = Phone.launch(new Intent(Phone.app(), MainActivity.class));
+        Phone.wait(600);
+        TrackRideFrag track = tracking(again);
+        assertEquals(View.VISIBLE, track.getView().findViewById(R.id.btn_dropoff).getVisibility());
+        // a member position comes before the map could be set up: it waits for the map
+        ServiceController<MemberLocationService> members = Phone.runService(Phone.started(MemberLocationService.class));
+        Phone.wait(5000);
+        members.destroy();
+        assertTrue(map(track).getMarkers().isEmpty());
+
+        // the ended screen tracks no more: only the new one counts the drive
+        Phone.moveTo(FIX_LAT, FIX_LNG);
+        assertEquals(1, shadowOf(Phone.locationManager()).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        driveAndDropOff(track);
+        assertEquals("1.00", Phone.BACKEND.trip("101").get("distance").getAsString());
+        assertNotNull(shown(again, ReceiptFrag.class));
+    }
+
+    @Test
+    public void phoneWithoutGpsCountsTheDistanceFromTheNetwork() throws Exception {
+        shadowOf(Phone.locationManager()).removeProvider(LocationManager.GPS_PROVIDER);
+        Phone.fix(LocationManager.NETWORK_PROVIDER, FIX_LAT, FIX_LNG);
+        TrackRideFrag track = pickUp(logIn(SAM, "secret1"));
+        Phone.fix(LocationManager.NETWORK_PROVIDER, FIX_LAT + 25 * DEGREES_PER_METRE, FIX_LNG);
+        Phone.fix(LocationManager.NETWORK_PROVIDER, FIX_LAT + 50 * DEGREES_PER_METRE, FIX_LNG);
+        assertEquals(25, track.totalDistance, 0.5);
+    }
+
+    @Test
     public void receiptOkSendsTheRatingThenOpensAFreshHome() throws Exception {
         MainActivity home = logIn(SAM, "secret1");
         driveAndDropOff(pickUp(home));

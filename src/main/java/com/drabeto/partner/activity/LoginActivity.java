@@ -87,7 +87,7 @@ public class LoginActivity extends Activity {
                         // location. Otherwise they keep the values from an earlier tap, starting
                         // as "".
                         getLatLong();
-                        if (!stringLatitude.equals("") && !stringLongitude.equals("'")) {
+                        if (!stringLatitude.equals("") && !stringLongitude.equals("")) {
                             User user = new User();
                             user.setEmail(et_email.getText().toString());
                             user.setLongitude(stringLongitude);
@@ -200,14 +200,15 @@ public class LoginActivity extends Activity {
         try {
             GPSTracker gps = new GPSTracker(this);
             if (gps.canGetLocation()) {
-                // String.valueOf on a double, e.g. 12.5 becomes "12.5" and 0 becomes "0.0".
+                // String.valueOf on a double, e.g. 12.5 becomes "12.5" and 0 becomes "0.0". A zero
+                // fix is no fix, so it clears both and login asks for a location.
                 stringLatitude = "" + String.valueOf(gps.latitude);
                 stringLongitude = "" + String.valueOf(gps.longitude);
                 Log.e("Current Latitude==>", stringLatitude);
                 Log.e("Current Longitude==>", stringLongitude);
 
-                if (!stringLatitude.equalsIgnoreCase("0.0")) {
-                    stringLongitude.equalsIgnoreCase("0.0");
+                if (stringLatitude.equalsIgnoreCase("0.0") && stringLongitude.equalsIgnoreCase("0.0")) {
+                    stringLatitude = stringLongitude = "";
                 }
 
             }

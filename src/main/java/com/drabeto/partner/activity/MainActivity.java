@@ -196,7 +196,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		super.onPause();
 		// Each onResume creates and registers a fresh service intent and fresh receivers, so they
 		// must be stopped and unregistered here to keep the calls paired. The receivers' static
-		// dialogs are dismissed so none stays open while the activity is hidden.
+		// dialogs are dismissed and let go, so none stays open or holds the activity while it is
+		// hidden.
 		if (intentStartLatlanUpdate != null) {
 			stopService(intentStartLatlanUpdate);
 		}
@@ -206,6 +207,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			unregisterReceiver(myBroadcastReceiver);
 			if (MyBroadcastReceiver.dlg != null) {
 				MyBroadcastReceiver.dlg.dismiss();
+				MyBroadcastReceiver.dlg = null;
 			}
 
 		}
@@ -213,6 +215,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			unregisterReceiver(locationProviderChangedReceiver);
 			if (LocationProviderChangedReceiver.dlg != null) {
 				LocationProviderChangedReceiver.dlg.dismiss();
+				LocationProviderChangedReceiver.dlg = null;
 			}
 		}
 
@@ -787,7 +790,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 													"");
 									BookACabFrag bookACabFrag = new BookACabFrag();
 									bookACabFrag
-											.setCallback(this);
+											.setCallback(MainActivity.this);
 									bookACabFrag.setCliked(MainActivity.this);
 									replaceFragment(bookACabFrag);
 								} else {
@@ -804,17 +807,18 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 	}
 	 /**
-	  * A player that is still playing is stopped and released before a new one is created from the
-	  * raw sound, so the sound restarts instead of overlapping. It plays once, with no looping.
+	  * The previous player is stopped if it still plays and released before a new one is created
+	  * from the raw sound, so the sound restarts instead of overlapping. It plays once, with no
+	  * looping.
 	  */
 	 public  void PlayRingtone()
      {
          try
          {
-             if(mp != null && mp.isPlaying()){
-            	 mp.stop();
+             if(mp != null){
+            	 if(mp.isPlaying())
+            		 mp.stop();
             	 mp.release();
-            	 mp=new MediaPlayer();
             	}
             	mp=MediaPlayer.create(MainActivity.this, R.raw.sound_file);
             	mp.setLooping(false);

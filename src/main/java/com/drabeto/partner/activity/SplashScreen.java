@@ -19,6 +19,7 @@ import com.drabeto.partner.utils.NetworkUtil;
  */
 public class SplashScreen extends Activity implements GCMComplateListenet<String>{
 	private String imeistring;
+	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -34,8 +35,8 @@ public class SplashScreen extends Activity implements GCMComplateListenet<String
 					getString(R.string.app_name),
 					getString(R.string.Network_not_available), null);
 		}
-		// Opens the login screen after the splash delay.
-		new Handler().postDelayed(new Runnable() {
+		// Opens the login screen after the splash delay, unless the splash is gone by then.
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent i = new Intent(SplashScreen.this, LoginActivity.class);
@@ -46,6 +47,12 @@ public class SplashScreen extends Activity implements GCMComplateListenet<String
             }
 		}, 3000L);
 	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 	/**
 	 * The registration id is saved under "GCMDATA" and then read back, so the logged value is what

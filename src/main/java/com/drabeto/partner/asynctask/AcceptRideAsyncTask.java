@@ -96,8 +96,7 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// Both branches pass reslt on unchanged. If success or method is null, this
-					// throws, the catch dismisses the dialog, and the callback is never called.
+					// Both branches pass reslt on unchanged, also when success or method is missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("driver_login1")) {
 						callback.onTaskComplete(reslt);
 					} else {

@@ -89,8 +89,8 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// The callback receives reslt on both branches. A null success or method
-					// throws, and the catch then dismisses the dialog without calling back.
+					// The callback receives reslt on both branches, also when success or method is
+					// missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("cancel_future_trip1")) {
 						callback.onTaskComplete(reslt);
 					} else {

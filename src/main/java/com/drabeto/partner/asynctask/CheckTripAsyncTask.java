@@ -90,8 +90,7 @@ public class CheckTripAsyncTask extends AsyncTask<String, Void, CheckTripHader> 
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// Both branches deliver the same result. A null success or method throws, and
-					// the catch then dismisses the dialog without calling back.
+					// Both branches deliver the same result, also when success or method is missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("driver_login1")) {
 						callback.onTaskComplete(reslt);
 					} else {

@@ -91,8 +91,8 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// reslt reaches the callback on both branches. If success or method is null,
-					// the catch dismisses the dialog and no callback happens.
+					// reslt reaches the callback on both branches, also when success or method is
+					// missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("driver_login1")) {
 						callback.onTaskComplete(reslt);
 					} else {

@@ -88,8 +88,7 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// Both branches deliver the same result. A null success or method throws into
-					// the catch below, which only logs.
+					// Both branches deliver the same result, also when success or method is missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("driver_details")) {
 						callback.onTaskComplete(reslt);
 					} else {

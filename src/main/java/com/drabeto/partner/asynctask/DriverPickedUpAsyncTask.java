@@ -93,8 +93,7 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 			if (reslt != null) {
 				if (callback != null) {
 					AlertUtils.dismissDialog();
-					// Both branches pass reslt on. A null success or method throws, and the catch
-					// dismisses the dialog without calling back.
+					// Both branches pass reslt on, also when success or method is missing.
 					if (reslt.getSucess().equalsIgnoreCase("1") && reslt.getMethod().equalsIgnoreCase("driver_login1")) {
 						callback.onTaskComplete(reslt);
 					} else {

@@ -48,7 +48,7 @@ public class EditProfileAsyncTask extends AsyncTask<String, Void, EditProfileHea
 		Map<String, String> map = mUser.toHashMap();
 		mRequests.setPostParam(map);
 		String path = "";
-		map = mUser.toHashMap();
+		map = mRequests.getPostParam();
 		if (map.containsKey("profile_image")) {
 			map.remove("profile_image");
 		}

@@ -95,7 +95,7 @@ public class FutureRideAlertDialog
 		// Fields are bound here and must be, before the setText calls below use them.
 		ButterKnife.inject(this, view);
 		
-		dialog = new Dialog(context);
+		final Dialog dialog = FutureRideAlertDialog.dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		tv_pickup.setText(futureRideData.getPickupAddress());

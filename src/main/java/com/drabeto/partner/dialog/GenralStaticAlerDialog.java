@@ -27,7 +27,7 @@ public class GenralStaticAlerDialog
 	public static void createDialog(final Context ctx, String title, String description, final DialogDismiss dialogDismiss)
 	{
 		GenralStaticAlerDialog.context = ctx;
-		dlg = new Dialog(context);
+		final Dialog dialog = dlg = new Dialog(context);
 		// The back key closes the alert without running the dismiss callback, which only the OK
 		// button triggers.
 		dlg.setCancelable(true);
@@ -50,7 +50,7 @@ public class GenralStaticAlerDialog
 			@Override
 			public void onClick(View arg0)
 			{
-				dlg.dismiss();
+				dialog.dismiss();
 				
 				if (dialogDismiss != null)
 				{

@@ -115,6 +115,10 @@ public class BookACabFrag extends BaseFragment {
             // The strings come from String.valueOf(double), so they parse back to the same values.
             latLng = new LatLng(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
             map = mapFragment.getMap();
+            // The map is null while the map fragment is not ready yet.
+            if (map == null) {
+                return;
+            }
             map.setMyLocationEnabled(true);
             map.getUiSettings().setMyLocationButtonEnabled(true);
             CameraPosition cameraPosition = new CameraPosition.Builder()

@@ -48,6 +48,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -445,24 +446,34 @@ public class EditProfileFrag extends BaseFragment {
                 imageName = "image_" + String.valueOf(counting) + ".jpg";
                 sdImageMainDirectory = new File(root, imageName);
             }
-            // fileSrc is set before the stream opens, so the caller gets the path even if opening
-            // fails.
+            // fileSrc is set before the stream opens; it is null again when the file could not be
+            // written, so the caller refuses the picture.
             fileSrc = sdImageMainDirectory.toString();
             Log.e("captured image", "" + sdImageMainDirectory);
             outputFileUri = Uri.fromFile(sdImageMainDirectory);
             fOut = new FileOutputStream(sdImageMainDirectory);
         }
         catch (Exception e) {
+            fileSrc = null;
             Log.e("Incident Photo",
                     "Error occured. Please try again later.");
         }
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
-            fOut.close();
         }
         catch (Exception e) {
+            fileSrc = null;
             e.printStackTrace();
+        }
+        finally {
+            try {
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }

@@ -38,6 +38,7 @@ import com.google.gson.Gson;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -258,8 +259,13 @@ public class FutureRideFrag extends BaseFragment {
                 if (mT.getSucess().equalsIgnoreCase("1")) {
 
                     Log.e("Success", "Yeh!");
-                    // The index captured when this row was bound.
-                    list.remove(position);
+                    // The row with this trip id; the index captured when the row was bound may
+                    // have moved since.
+                    for (Iterator<FutureRideData> rows = list.iterator(); rows.hasNext(); ) {
+                        if (tripid.equals("" + rows.next().getId())) {
+                            rows.remove();
+                        }
+                    }
 
                     // Null when no rides were loaded, since the adapter is only built after a
                     // non-empty response.

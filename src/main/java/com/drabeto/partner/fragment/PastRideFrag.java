@@ -159,6 +159,7 @@ public class PastRideFrag extends BaseFragment {
                     if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
 
                         if (pastRideDatas.get(position).getStatus().equalsIgnoreCase("p")) {
+                            mLastClickTime = SystemClock.elapsedRealtime();
 
                             // a ride still in progress: store its markers and trip, then open it
                             Gson gson = new Gson();

@@ -121,7 +121,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            if (context != null && broadcastReceiver != null) {
+            if (context != null && broadcastReceiver != null && map != null && tripDetailsMemberData != null) {
 
                 Log.e("in Receiver==>", "Yes");
                 String lat = intent.getStringExtra("lat");
@@ -131,7 +131,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
 
 
                 // This needs map and tripDetailsMemberData, which are set in setMap about 500 ms
-                // after the activity is created.
+                // after the activity is created; until then a position is skipped.
                 if (memberMarker == null) {
                     memberMarker = map.addMarker(new MarkerOptions()
                             .position(new LatLng(Double.parseDouble(lat), Double.parseDouble(lon)))
@@ -198,15 +198,16 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
                     e.printStackTrace();
                 }
 
-                // This runs synchronously and must come before setDropoff_address. If no address
-                // is found, strFinalDropOffLocation keeps its earlier value, which is "" if it was
-                // never set.
-                callDropOffLocation(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
+                // This runs synchronously and must come before setDropoff_address. If there is no
+                // fix or no address is found, strFinalDropOffLocation keeps its earlier value,
+                // which is "" if it was never set.
+                if (!stringLatitude.equals(""))
+                    callDropOffLocation(Double.parseDouble(stringLatitude), Double.parseDouble(stringLongitude));
 
                 DataToPref.setSharedPreferanceData(getActivity(), Constant.CALCULATED_TRAVELLED_DISTANCE, "");
                 // totalDistance is in metres and is stored as kilometres with two decimals. For
                 // example, 12345 m becomes "12.35".
-                DataToPref.setSharedPreferanceData(getActivity(), Constant.CALCULATED_TRAVELLED_DISTANCE, String.format("%.2f", totalDistance / 1000));
+                DataToPref.setSharedPreferanceData(getActivity(), Constant.CALCULATED_TRAVELLED_DISTANCE, String.format(Locale.US, "%.2f", totalDistance / 1000));
                 Gson gson = new Gson();
 
                 // The trip and logged-in driver are read back from the JSON saved in preferences.
@@ -227,7 +228,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
                 user.setDropoff_lattitude(stringLatitude);
                 user.setDropoff_longitude(stringLongitude);
                 Log.e("DriverId ::><><><><>", "" + user.getDriver_id());
-                user.setDistance(String.format("%.2f", totalDistance / 1000));
+                user.setDistance(String.format(Locale.US, "%.2f", totalDistance / 1000));
                 new DropOffAsyncTask(user, new AsyncComplete<DropOffHeader>() {
                     @Override
                     public void onTaskComplete(DropOffHeader response) {
@@ -260,14 +261,19 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
         UpdateUserLatLan();
 
 
-        // Restore the button for the saved step. Any other value, including "", leaves the
-        // layout's default buttons.
+        // Restore the button for the saved step, and after pickup the distance tracking unless
+        // this fragment still runs it. Any other value, including "", leaves the layout's default
+        // buttons.
         if (DataToPref.getSharedPreferanceData(getActivity(), Constant.DRIVERAPSTATUS).equalsIgnoreCase("p")) {
             btn_arrived.setVisibility(View.GONE);
             btn_pickup.setVisibility(View.VISIBLE);
         } else if (DataToPref.getSharedPreferanceData(getActivity(), Constant.DRIVERAPSTATUS).equalsIgnoreCase("d")) {
             btn_arrived.setVisibility(View.GONE);
             btn_dropoff.setVisibility(View.VISIBLE);
+            if (locationGetter == null) {
+                InitializeDistanceFuncationality();
+                locationGetter = new MyLocationGetter(getActivity(), locationManager, 2, MIN_DIST_TO_DRAWN_POSITION, locationProviderNETWORK, locationProviderGPS);
+            }
         }
         return rootView;
     }
@@ -471,10 +477,12 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
 
                             }
 
-                            // This member pin is added through setMarker, so memberMarker does not
-                            // point to it.
-                            setMarker(map, new LatLng(Double.parseDouble(response.getMemberData().getLattitude()), Double.parseDouble(response.getMemberData().getLongitude())),
-                                    R.drawable.pin_member, response.getMemberData().getName());
+                            // memberMarker points to this pin, so the next member position
+                            // replaces it.
+                            memberMarker = map.addMarker(new MarkerOptions()
+                                    .position(new LatLng(Double.parseDouble(response.getMemberData().getLattitude()), Double.parseDouble(response.getMemberData().getLongitude())))
+                                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_member))
+                                    .title(response.getMemberData().getName()));
 
                         }
 
@@ -515,6 +523,18 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
             getActivity().unregisterReceiver(broadcastReceiver);
         if (intentService != null)
             getActivity().stopService(intentService);
+    }
+
+    /**
+     * The driver pin loop and the distance tracking end with the fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null)
+            handler.removeCallbacks(runnable);
+        if (locationGetter != null)
+            locationGetter.stopUpdatingLocation();
     }
 
     /**
@@ -617,7 +637,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
 
     /**
      * Marks the member as picked up. On success it saves "d" and shows drop-off. Distance tracking
-     * starts only from this success path.
+     * starts from this success path, or again when the screen is made anew after pickup.
      */
     @OnClick(R.id.btn_pickup)
     public void btn_pickUp() {
@@ -854,11 +874,11 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
         if (locationProviderGPS == null && locationProviderNETWORK == null) {
             gpsTracker.showSettingsAlert("ERROR", "No GPS or Network availability.", "no");
 
-        } else if (!locationManager.isProviderEnabled(locationProviderGPS.getName()) && !locationManager.isProviderEnabled(locationProviderNETWORK.getName())) {
+        } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && !locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             gpsTracker.showSettingsAlert("ERROR", "GPS and Network disabled", "no");
-        } else if (!locationManager.isProviderEnabled(locationProviderGPS.getName())) {
+        } else if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             gpsTracker.showSettingsAlert("ERROR", "GPS disabled", "no");
-        } else if (!locationManager.isProviderEnabled(locationProviderNETWORK.getName())) {
+        } else if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             gpsTracker.showSettingsAlert("ERROR", "Network disabled", "no");
         }
     }

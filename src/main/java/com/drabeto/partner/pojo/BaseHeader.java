@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * What every backend reply holds: success "1" or "0", a message for the user, the method that was
- * called and, for most methods, its data.
+ * called and, for most methods, its data. A reply without success or method reads as "" there.
  */
 public class BaseHeader<T> {
 
@@ -15,7 +15,7 @@ public class BaseHeader<T> {
 	private T data;
 
 	public String getSucess() {
-		return sucess;
+		return sucess == null ? "" : sucess;
 	}
 
 	public String getMsg() {
@@ -23,7 +23,7 @@ public class BaseHeader<T> {
 	}
 
 	public String getMethod() {
-		return method;
+		return method == null ? "" : method;
 	}
 
 	public T getData() {

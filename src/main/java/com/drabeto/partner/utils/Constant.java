@@ -3,7 +3,7 @@ package com.drabeto.partner.utils;
 public class Constant {
 
 	// The backend's address; the system property partner.server points it elsewhere.
-	public static final String MAINURL = System.getProperty("partner.server", "http://rides.example/");
+	public static final String MAINURL = System.getProperty("partner.server", "https://rides.example/");
 	public static final String DRIVERPROFILEIMG = MAINURL + "driver/driver_profile_image/";
 	public static final String CAR_URL = MAINURL + "driver/texi_id/";
 	public static final String USERPROFILEIMG = MAINURL + "member_profile_image/";

@@ -62,12 +62,12 @@ public class GeneralMultipartRequests {
 
 	public int makeGetRequest() {
 		try {
-			String withoutencode = "";
+			String query = "";
 			for (Entry<String, String> entry : postParam.entrySet()) {
-				withoutencode += entry.getKey() + "=" + entry.getValue();
+				query += (query.equals("") ? "" : "&") + URLEncoder.encode(entry.getKey(), "utf-8")
+						+ "=" + URLEncoder.encode(entry.getValue(), "utf-8");
 
 			}
-			String query = URLEncoder.encode(withoutencode, "utf-8");
 
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(new HttpGet(urlString
@@ -79,6 +79,7 @@ public class GeneralMultipartRequests {
 				out.close();
 				String responseString = out.toString();
 				recivedReponse = responseString;
+				return 1;
 			} else {
 				// Closes the connection.
 				response.getEntity().getContent().close();
@@ -107,7 +108,7 @@ public class GeneralMultipartRequests {
 
 		for (Entry<String, String> entry : postParam.entrySet()) {
 			builder.addTextBody(entry.getKey(), entry.getValue());
-			Log.e(TAG, entry.getKey() + "/" + entry.getValue());
+			Log.e(TAG, entry.getKey());
 
 		}
 		HttpClient mHttpClient = new DefaultHttpClient();
@@ -119,7 +120,7 @@ public class GeneralMultipartRequests {
 		try {
 
 			HttpResponse res = mHttpClient.execute(mHttpPost);
-			if (recivedReponse == "" || recivedReponse == null) {
+			if (res.getEntity() != null) {
 				HttpEntity resEntity = res.getEntity();
 				recivedReponse = getResponse(resEntity);
 				Log.e(TAG, "recivedReponse is :  " + recivedReponse.toString());
@@ -144,15 +145,15 @@ public class GeneralMultipartRequests {
 		try {
 			setBasicNameValuePair(name, mObject);
 			Log.e("Name of the Url", urlString);
-			Log.e(TAG, mObject.toString());
+			Log.e(TAG, "" + mObject.names());
 			HttpClient mHttpClient = new DefaultHttpClient();
 			HttpPost mHttpPost = new HttpPost(urlString);
-			Log.e(TAG, urlString + "data=" + mObject.toString());
+			Log.e(TAG, urlString + "method=" + mObject.optString("method"));
 			mHttpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse mHttpResponse = mHttpClient.execute(mHttpPost);
 			HttpEntity entity = mHttpResponse.getEntity();
 			recivedReponse = getResponse(entity);
-			if (recivedReponse != "" && recivedReponse != null) {
+			if (recivedReponse != null && !recivedReponse.equals("")) {
 				return 1;
 			}
 		} catch (Exception e) {
@@ -165,8 +166,9 @@ public class GeneralMultipartRequests {
 
 	private String getResponse(HttpEntity entity) {
 		String result = "";
+		InputStream is = null;
 		try {
-			InputStream is = entity.getContent();
+			is = entity.getContent();
 			Log.e("successss : ", "Success in http connection ");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					is, "iso-8859-1"), 8);
@@ -176,11 +178,18 @@ public class GeneralMultipartRequests {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
-			is.close();
 			result = sb.toString();
 			Log.d("", "Success converting result" + result.toString());
 		} catch (Exception e) {
 			Log.e("", "Error converting result " + e.toString());
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				Log.e("", "Error closing result " + e.toString());
+			}
 		}
 		return result;
 	}

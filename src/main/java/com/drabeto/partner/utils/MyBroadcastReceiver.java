@@ -24,6 +24,8 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
 
 		if (status.equalsIgnoreCase("Not connected to Internet")) {
 
+			if (dlg != null)
+				dlg.dismiss();
 			createDialog(context);
 			dlg.show();
 		}

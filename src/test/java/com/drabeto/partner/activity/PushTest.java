@@ -3,6 +3,7 @@ package com.drabeto.partner.activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.drabeto.partner.Driving;
 import com.drabeto.partner.Phone;
@@ -15,6 +16,7 @@ import com.drabeto.partner.utils.UTC;
 import com.tortatix.partner.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,13 @@ public class PushTest extends Driving {
         assertTrue(home.mp.isPlaying());
         assertEquals(R.raw.sound_file, shadowOf(home.mp).getSourceResId());
         assertEquals(0, notifications().size());
+
+        // the next request, once the offer timed out, rings anew and lets the first player go
+        MediaPlayer first = home.mp;
+        Phone.wait(20000);
+        Phone.push(RIDE_NOW);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(home.mp.isPlaying());
     }
 
     @Test
