@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 home, J5 service on/off, J6 log out, J17 position updates, J18 watchers, J19 crash reports. */
+/** Home, service on/off, log out, position updates, watchers, crash reports. */
 public class HomeTest extends Driving {
 
     @Test

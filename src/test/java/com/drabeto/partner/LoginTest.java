@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 log in, J3 forgot password. */
+/** Start, log in, forgot password. */
 public class LoginTest extends Driving {
 
     private static String text(int id) {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 edit profile. */
+/** Edit profile. */
 public class ProfileTest extends Driving {
 
     private static View profile(MainActivity home) {

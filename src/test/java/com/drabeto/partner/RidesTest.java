@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 past rides, J8 upcoming rides. */
+/** Past rides, upcoming rides. */
 public class RidesTest extends Driving {
 
     private static ListAdapter rows(MainActivity home, int menuRow, int list) {

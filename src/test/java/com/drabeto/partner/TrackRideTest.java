@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 track ride, J13 arrived / picked up / drop off, J14 receipt and rating, J15 call the member. */
+/** Track ride, arrived / picked up / drop off, receipt and rating, call the member. */
 @Config(shadows = TrackRideTest.PhoneGeocoder.class)
 public class TrackRideTest extends Driving {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 ride-request push, J11 accept / decline, J16 cancellation push. */
+/** Ride-request push, accept / decline, cancellation push. */
 public class PushTest extends Driving {
 
     private static final String RIDE_NOW = "{\"flag\":\"find_driver\",\"message\":\"New ride request\",\"trip_id\":\"101\",\"ride_type\":\"now\"}";
