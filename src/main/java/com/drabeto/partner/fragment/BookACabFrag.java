@@ -21,6 +21,7 @@ import com.drabeto.partner.asynctask.CheckTripAsyncTask;
 import com.drabeto.partner.dialog.GenralStaticAlerDialog;
 import com.drabeto.partner.dialog.NewOrderDialog;
 import com.drabeto.partner.dialog.NewOrderDialogForFuture;
+import com.drabeto.partner.gcm.GcmIntentService;
 import com.drabeto.partner.locationFinder.GPSTracker;
 import com.drabeto.partner.pojo.CheckTripHader;
 import com.drabeto.partner.pojo.LoginData;
@@ -145,8 +146,8 @@ public class BookACabFrag extends BaseFragment {
         {
 
                 NotificationManager mNotifyMgr = (NotificationManager) getActivity().getSystemService(Activity.NOTIFICATION_SERVICE);
-                // Clears the notification posted with id 1.
-                mNotifyMgr.cancel(1);
+                // Clears the notification the push service posted.
+                mNotifyMgr.cancel(GcmIntentService.NOTIFICATION_ID);
                 Log.e("ASDASDASD>DF<SD>FSD<F>ASDF<AS<D<SDF::", DataToPref.getSharedPreferanceData(getActivity(), Constant.PUSHSTUS) + DataToPref.getSharedPreferanceData(getActivity(), Constant.ORDERID));
                 // Throws NumberFormatException if the stored order id is not an integer.
                 int OrderId = Integer.parseInt(DataToPref.getSharedPreferanceData(getActivity(), Constant.ORDERID));

@@ -825,7 +825,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
             }
 
             // small steps are ignored so GPS jitter does not add up
-            if (dis >= 20) {
+            if (dis >= MIN_DIST_TO_DRAWN_POSITION) {
                 totalDistance = totalDistance + dis;
             }
             // lastPoint moves on even when a step is ignored, so short steps never add up. For
