@@ -202,8 +202,8 @@ public class LoginActivity extends Activity {
             if (gps.canGetLocation()) {
                 // String.valueOf on a double, e.g. 12.5 becomes "12.5" and 0 becomes "0.0". A zero
                 // fix is no fix, so it clears both and login asks for a location.
-                stringLatitude = "" + String.valueOf(gps.latitude);
-                stringLongitude = "" + String.valueOf(gps.longitude);
+                stringLatitude = String.valueOf(gps.latitude);
+                stringLongitude = String.valueOf(gps.longitude);
                 Log.e("Current Latitude==>", stringLatitude);
                 Log.e("Current Longitude==>", stringLongitude);
 

@@ -116,7 +116,6 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 		ExceptionHandler.register(this, Constant.CRASH_CALL);
 		setContentView(R.layout.home);
 		TAXIAPP.setCurrentActivity(MainActivity.this);
-		TAXIAPP.currentActivity = this;
 		img_share = (ImageView) findViewById(R.id.img_share);
 		img_share.setOnClickListener(new OnClickListener() {
 
@@ -393,7 +392,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 
 										}
 									}, MainActivity.this)
-									.execute(new String[0]);
+									.execute();
 
 						} else {
 
@@ -501,7 +500,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 												}
 
 											}, MainActivity.this)
-											.execute(new String[0]);
+											.execute();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -794,11 +793,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 									bookACabFrag.setCliked(MainActivity.this);
 									replaceFragment(bookACabFrag);
 								} else {
-									if (FutureRideFrag.class != null) {
-										FutureRideAlertDialog
-												.FutureRideAlertDialogDissmiss();
-									}
-
+									FutureRideAlertDialog
+											.FutureRideAlertDialogDissmiss();
 								}
 							}
 						});

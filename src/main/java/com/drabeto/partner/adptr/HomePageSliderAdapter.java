@@ -35,7 +35,7 @@ public class HomePageSliderAdapter extends ArrayAdapter<SliderMenuModel> {
         View view = inflater.inflate(R.layout.slider_list_item, null);
         // This field is overwritten on each call, so it only holds the most recently bound row's
         // view.
-        v_slider=(View)view.findViewById(R.id.v_slider);
+        v_slider=view.findViewById(R.id.v_slider);
         SliderMenuModel sliderMenuModel=sliderArray.get(position);
         v_slider.setBackgroundResource(sliderMenuModel.getSliderMenuIcon());
         TextView tv_item=(TextView)view.findViewById(R.id.tv_item);

@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +59,6 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		// The whole JSON object is sent under the single "data" key.
 		multipartRequests.makeJsonRequest("data", mObject);
 		responce = multipartRequests.getRecivedReponse();

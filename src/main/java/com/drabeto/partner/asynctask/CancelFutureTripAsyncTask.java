@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -55,7 +53,6 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 		responce = multipartRequests.getRecivedReponse();
 

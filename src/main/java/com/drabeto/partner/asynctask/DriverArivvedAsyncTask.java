@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -57,7 +55,6 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 		responce = multipartRequests.getRecivedReponse();
 

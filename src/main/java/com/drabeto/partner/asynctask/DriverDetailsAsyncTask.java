@@ -14,8 +14,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -54,7 +52,6 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 		responce = multipartRequests.getRecivedReponse();
 

@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +57,6 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 			// put.
 			e1.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 		responce = multipartRequests.getRecivedReponse();
 

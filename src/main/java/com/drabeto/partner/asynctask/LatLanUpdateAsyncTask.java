@@ -13,8 +13,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,7 +49,6 @@ public class LatLanUpdateAsyncTask extends AsyncTask<String, Void, LatLanUpdateH
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 
 		String responce = multipartRequests.getRecivedReponse();

@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,7 +56,6 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginHeader> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 
 		String responce = multipartRequests.getRecivedReponse();

@@ -15,8 +15,6 @@ import com.drabeto.partner.utils.GeneralMultipartRequests;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.Locale;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +50,6 @@ public class StatusAsyncTask extends AsyncTask<String, Void, StatusHader> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Locale.getDefault().getDisplayLanguage();
 		multipartRequests.makeJsonRequest("data", mObject);
 
 		String responce = multipartRequests.getRecivedReponse();

@@ -132,8 +132,6 @@ public class FutureRideAlertDialog
 							// Any status other than "1" is ignored without a message.
 							if (result.getSucess().equalsIgnoreCase("1"))
 							{
-								result.getData();
-
 								Gson gson = new Gson();
 								String strignLoadData = DataToPref.getSharedPreferanceData(context, "stored_user");
 								// Relies on the login entry stored under "stored_user".

@@ -242,12 +242,10 @@ public class BookACabFrag extends BaseFragment {
             GPSTracker gpsTracker = new GPSTracker(getActivity());
             if (gpsTracker.canGetLocation()) {
                 // For example, 12.5 becomes "12.5".
-                stringLatitude = "" + String.valueOf(gpsTracker.latitude);
-                stringLongitude = "" + String.valueOf(gpsTracker.longitude);
+                stringLatitude = String.valueOf(gpsTracker.latitude);
+                stringLongitude = String.valueOf(gpsTracker.longitude);
                 Log.e("Current Latitude==>", stringLatitude);
                 Log.e("Current Longitude==>", stringLongitude);
-                if (!stringLatitude.equalsIgnoreCase("0.0") || !stringLongitude.equalsIgnoreCase("0.0")) {
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,6 @@ public class ReceiptFrag extends BaseFragment {
 
         View view = inflater.inflate(R.layout.recipt_screen, null);
         ButterKnife.inject(this, view);
-        calculatedDistance = "0.00";
         calculatedDistance = DataToPref.getSharedPreferanceData(getActivity(), Constant.CALCULATED_TRAVELLED_DISTANCE);
         txt_common_header.setText("RECEIPT");
         Gson gson = new Gson();

@@ -561,15 +561,11 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
             final GPSTracker gpsTracker = new GPSTracker(getActivity());
 
             if (gpsTracker.canGetLocation()) {
-                stringLatitude = "" + String.valueOf(gpsTracker.latitude);
-                stringLongitude = "" + String.valueOf(gpsTracker.longitude);
+                stringLatitude = String.valueOf(gpsTracker.latitude);
+                stringLongitude = String.valueOf(gpsTracker.longitude);
 
                 Log.e("Current Latitude==>", stringLatitude);
                 Log.e("Current Longitude==>", stringLongitude);
-                if ((!stringLatitude.equalsIgnoreCase("0.0")) || (!stringLongitude.equalsIgnoreCase("0.0"))) {
-                } else {
-
-                }
 
             }
         } catch (Exception e) {
@@ -724,7 +720,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
          * on perform button ok click
          */
         btnOk = (Button) dialog.findViewById(R.id.btn_ok);
-        btnOk.setText(getResources().getString(R.string.ok).toString());
+        btnOk.setText(getResources().getString(R.string.ok));
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -821,8 +817,6 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
             // This is the distance from the previous fix to this one.
             float dis = AlertUtils.distance(lastPoint, newPoint);
             distanceInString = distanceInString + "+" + dis;
-            if (!(distanceInString.equalsIgnoreCase(""))) {
-            }
 
             // small steps are ignored so GPS jitter does not add up
             if (dis >= MIN_DIST_TO_DRAWN_POSITION) {
@@ -830,7 +824,6 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
             }
             // lastPoint moves on even when a step is ignored, so short steps never add up. For
             // example, steps of 15, 15 and 25 add only 25.
-            lastPoint = null;
             lastPoint = newPoint;
 
 

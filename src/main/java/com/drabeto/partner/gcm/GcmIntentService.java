@@ -105,7 +105,6 @@ public class GcmIntentService extends IntentService {
         String message = "";
         String orderID = "";
 
-        messageString.getString("flag");
         messageStringMain = messageString.getString("message");
 
         Log.e("Push For Ride::",

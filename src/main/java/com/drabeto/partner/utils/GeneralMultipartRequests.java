@@ -123,7 +123,7 @@ public class GeneralMultipartRequests {
 			if (res.getEntity() != null) {
 				HttpEntity resEntity = res.getEntity();
 				recivedReponse = getResponse(resEntity);
-				Log.e(TAG, "recivedReponse is :  " + recivedReponse.toString());
+				Log.e(TAG, "recivedReponse is :  " + recivedReponse);
 				return 1;
 			}
 		} catch (ClientProtocolException e) {
@@ -179,7 +179,7 @@ public class GeneralMultipartRequests {
 				sb.append(line + "\n");
 			}
 			result = sb.toString();
-			Log.d("", "Success converting result" + result.toString());
+			Log.d("", "Success converting result" + result);
 		} catch (Exception e) {
 			Log.e("", "Error converting result " + e.toString());
 		} finally {
