@@ -546,7 +546,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			}
 			break;
 		case R.id.img_menu:
-			doNothing();
+			toggleDrawer();
 			break;
 
 		}
@@ -671,7 +671,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	 * Hides the keyboard and then toggles the drawer. getCurrentFocus() can be null when no view
 	 * has focus, and the exception that causes is swallowed so the toggle still runs.
 	 */
-	public void doNothing() {
+	public void toggleDrawer() {
 		try {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
@@ -687,7 +687,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 	}
 
 	/**
-	 * Same behavior as doNothing: a dismissed dialog hides the keyboard and toggles the drawer.
+	 * Same behavior as toggleDrawer: a dismissed dialog hides the keyboard and toggles the drawer.
 	 */
 	@Override
 	public void onDismiss() {
@@ -756,10 +756,10 @@ public class MainActivity extends FragmentActivity implements OnClickListener,
 			@Override
 			public void run() {
 				if (trackRideFrag != null) {
-					trackRideFrag.openNewOrderPopup();
+					trackRideFrag.openRideCancelledPopup();
 				} else {
 					TrackRideFrag trackRideFrag = new TrackRideFrag();
-					trackRideFrag.openNewOrderPopup();
+					trackRideFrag.openRideCancelledPopup();
 				}
 			}
 		});

@@ -18,7 +18,7 @@ import com.drabeto.partner.utils.NetworkUtil;
  * always moves on to login after the delay.
  */
 public class SplashScreen extends Activity implements GCMComplateListenet<String>{
-	private String imeistring;
+	private String registrationId;
 	private final Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class SplashScreen extends Activity implements GCMComplateListenet<String
 	@Override
 	public void onRegisterIdGetFromGCM(String regId) {
 		DataToPref.setSharedPreferanceData(SplashScreen.this, "GCMDATA", regId);
-		imeistring=DataToPref.getSharedPreferanceData(SplashScreen.this,"GCMDATA");
-		Log.e("imeistring",imeistring);
+		registrationId=DataToPref.getSharedPreferanceData(SplashScreen.this,"GCMDATA");
+		Log.e("registrationId",registrationId);
 	}
 
 

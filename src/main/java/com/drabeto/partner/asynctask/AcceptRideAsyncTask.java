@@ -41,7 +41,7 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 	@Override
 	protected AcceptRideHeader doInBackground(String... params) {
 		String responce;
-		AcceptRideHeader mHomePageList;
+		AcceptRideHeader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -64,9 +64,9 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -121,14 +121,14 @@ public class AcceptRideAsyncTask extends AsyncTask<String, Void, AcceptRideHeade
 	 */
 	private AcceptRideHeader parsing(String responce) {
 
-		AcceptRideHeader mHomePage = null;
+		AcceptRideHeader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, AcceptRideHeader.class);
+			header = mGson.fromJson(responce, AcceptRideHeader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

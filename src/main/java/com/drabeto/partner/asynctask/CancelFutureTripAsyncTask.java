@@ -40,7 +40,7 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 	@Override
 	protected CancelFutureRideHeader doInBackground(String... params) {
 		String responce;
-		CancelFutureRideHeader mHomePageList;
+		CancelFutureRideHeader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -57,9 +57,9 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -114,14 +114,14 @@ public class CancelFutureTripAsyncTask extends AsyncTask<String, Void, CancelFut
 	 */
 	private CancelFutureRideHeader parsing(String responce) {
 
-		CancelFutureRideHeader mHomePage = null;
+		CancelFutureRideHeader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, CancelFutureRideHeader.class);
+			header = mGson.fromJson(responce, CancelFutureRideHeader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

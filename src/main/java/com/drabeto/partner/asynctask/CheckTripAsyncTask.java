@@ -40,7 +40,7 @@ public class CheckTripAsyncTask extends AsyncTask<String, Void, CheckTripHader> 
 	@Override
 	protected CheckTripHader doInBackground(String... params) {
 		String responce;
-		CheckTripHader mHomePageList;
+		CheckTripHader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -58,9 +58,9 @@ public class CheckTripAsyncTask extends AsyncTask<String, Void, CheckTripHader> 
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -114,14 +114,14 @@ public class CheckTripAsyncTask extends AsyncTask<String, Void, CheckTripHader> 
 	 */
 	private CheckTripHader parsing(String responce) {
 
-		CheckTripHader mHomePage = null;
+		CheckTripHader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, CheckTripHader.class);
+			header = mGson.fromJson(responce, CheckTripHader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

@@ -40,7 +40,7 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 	@Override
 	protected DriverArrivedHader doInBackground(String... params) {
 		String responce;
-		DriverArrivedHader mHomePageList;
+		DriverArrivedHader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -59,9 +59,9 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -116,14 +116,14 @@ public class DriverArivvedAsyncTask extends AsyncTask<String, Void, DriverArrive
 	 */
 	private DriverArrivedHader parsing(String responce) {
 
-		DriverArrivedHader mHomePage = null;
+		DriverArrivedHader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, DriverArrivedHader.class);
+			header = mGson.fromJson(responce, DriverArrivedHader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

@@ -39,7 +39,7 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 	@Override
 	protected DriverHeader doInBackground(String... params) {
 		String responce;
-		DriverHeader mHomePageList;
+		DriverHeader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -56,9 +56,9 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -111,14 +111,14 @@ public class DriverDetailsAsyncTask extends AsyncTask<String, Void, DriverHeader
 	 */
 	private DriverHeader parsing(String responce) {
 
-		DriverHeader mHomePage = null;
+		DriverHeader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, DriverHeader.class);
+			header = mGson.fromJson(responce, DriverHeader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

@@ -40,7 +40,7 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 	@Override
 	protected DriverPickupHader doInBackground(String... params) {
 		String responce;
-		DriverPickupHader mHomePageList;
+		DriverPickupHader header;
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
 		JSONObject mObject = new JSONObject();
@@ -61,9 +61,9 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 		responce = multipartRequests.getRecivedReponse();
 
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override
@@ -117,14 +117,14 @@ public class DriverPickedUpAsyncTask extends AsyncTask<String, Void, DriverPicku
 	 */
 	private DriverPickupHader parsing(String responce) {
 
-		DriverPickupHader mHomePage = null;
+		DriverPickupHader header = null;
 		try {
 			Gson mGson = new Gson();
-			mHomePage = mGson.fromJson(responce, DriverPickupHader.class);
+			header = mGson.fromJson(responce, DriverPickupHader.class);
 		} catch (JsonSyntaxException e) {
 		} catch (Exception e) {
 		}
-		return mHomePage;
+		return header;
 	}
 
 }

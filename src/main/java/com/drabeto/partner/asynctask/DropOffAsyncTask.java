@@ -39,7 +39,7 @@ public class DropOffAsyncTask extends AsyncTask<String, Void, DropOffHeader> {
 
 	@Override
 	protected DropOffHeader doInBackground(String... params) {
-		DropOffHeader mHomePageList = null;
+		DropOffHeader header = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
@@ -64,9 +64,9 @@ public class DropOffAsyncTask extends AsyncTask<String, Void, DropOffHeader> {
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class EditProfileAsyncTask extends AsyncTask<String, Void, EditProfileHea
 	@Override
 	protected EditProfileHeader doInBackground(String... params) {
 
-		EditProfileHeader mHomePageList = null;
+		EditProfileHeader header = null;
 
 		GeneralMultipartRequests mRequests = new GeneralMultipartRequests(
 				Constant.EDITPROFILE);
@@ -60,15 +60,15 @@ public class EditProfileAsyncTask extends AsyncTask<String, Void, EditProfileHea
 			mRequests.makeMultipartRequest(true, "profile_image", path);
 			response = mRequests.getRecivedReponse();
 			Log.e("user res ", "" + response);
-			mHomePageList = parsing(response);
+			header = parsing(response);
 
 		} else {
 			mRequests.makeMultipartRequest(false, "", "");
 			response = mRequests.getRecivedReponse();
 			Log.e("user res ", "" + response);
-			mHomePageList = parsing(response);
+			header = parsing(response);
 		}
-		return mHomePageList;
+		return header;
 	}
 
 	

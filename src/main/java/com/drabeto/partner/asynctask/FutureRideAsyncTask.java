@@ -39,7 +39,7 @@ public class FutureRideAsyncTask extends AsyncTask<String, Void, FutureRideHeade
 
 	@Override
 	protected FutureRideHeader doInBackground(String... params) {
-		FutureRideHeader mHomePageList = null;
+		FutureRideHeader header = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
@@ -55,9 +55,9 @@ public class FutureRideAsyncTask extends AsyncTask<String, Void, FutureRideHeade
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override

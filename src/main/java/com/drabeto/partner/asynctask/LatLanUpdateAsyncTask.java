@@ -35,7 +35,7 @@ public class LatLanUpdateAsyncTask extends AsyncTask<String, Void, LatLanUpdateH
 
 	@Override
 	protected LatLanUpdateHader doInBackground(String... params) {
-		LatLanUpdateHader mHomePageList = null;
+		LatLanUpdateHader header = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
@@ -53,9 +53,9 @@ public class LatLanUpdateAsyncTask extends AsyncTask<String, Void, LatLanUpdateH
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginHeader> {
 
 	@Override
 	protected LoginHeader doInBackground(String... params) {
-		LoginHeader mHomePageList = null;
+		LoginHeader header = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
@@ -60,9 +60,9 @@ public class LoginAsyncTask extends AsyncTask<String, Void, LoginHeader> {
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class LogoutAsyncTask extends AsyncTask<String, Void, DriverLogoutHeader>
 
 	@Override
 	protected DriverLogoutHeader doInBackground(String... params) {
-		DriverLogoutHeader mHomePageList = null;
+		DriverLogoutHeader header = null;
 
 		GeneralMultipartRequests multipartRequests = new GeneralMultipartRequests(
 				Constant.SERVICENAME);
@@ -55,9 +55,9 @@ public class LogoutAsyncTask extends AsyncTask<String, Void, DriverLogoutHeader>
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		mHomePageList = parsing(responce);
+		header = parsing(responce);
 
-		return mHomePageList;
+		return header;
 	}
 
 	@Override

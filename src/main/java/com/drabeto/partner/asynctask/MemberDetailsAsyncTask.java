@@ -51,8 +51,8 @@ public class MemberDetailsAsyncTask extends AsyncTask<String, Void, MemberDetail
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		MemberDetailsHeader mHomePageList = parsing(responce);
-		return mHomePageList;
+		MemberDetailsHeader header = parsing(responce);
+		return header;
 
 	}
 

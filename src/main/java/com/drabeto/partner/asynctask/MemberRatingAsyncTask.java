@@ -63,8 +63,8 @@ public class MemberRatingAsyncTask extends
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		MemberRatingData mHomePageList = parsing(responce);
-		return mHomePageList;
+		MemberRatingData header = parsing(responce);
+		return header;
 
 	}
 

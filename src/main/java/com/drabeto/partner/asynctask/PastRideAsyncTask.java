@@ -52,8 +52,8 @@ public class PastRideAsyncTask extends AsyncTask<String, Void, PastRideHeader> {
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		PastRideHeader mHomePageList = parsing(responce);
-		return mHomePageList;
+		PastRideHeader header = parsing(responce);
+		return header;
 
 	}
 

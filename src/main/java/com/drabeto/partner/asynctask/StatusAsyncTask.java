@@ -54,8 +54,8 @@ public class StatusAsyncTask extends AsyncTask<String, Void, StatusHader> {
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		StatusHader mHomePageList = parsing(responce);
-		return mHomePageList;
+		StatusHader header = parsing(responce);
+		return header;
 
 	}
 

@@ -53,8 +53,8 @@ public class TripDtailsAsyncTask extends
 
 		String responce = multipartRequests.getRecivedReponse();
 		Log.e("user res ", "" + responce);
-		TripDetailsHeader mHomePageList = parsing(responce);
-		return mHomePageList;
+		TripDetailsHeader header = parsing(responce);
+		return header;
 
 	}
 

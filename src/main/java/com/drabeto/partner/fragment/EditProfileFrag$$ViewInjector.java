@@ -29,16 +29,16 @@ public class EditProfileFrag$$ViewInjector<T extends EditProfileFrag> extends Ba
     target.et_repassword = finder.castView(view, R.id.et_repassword, "field 'et_repassword'");
     view = finder.findRequiredView(source, R.id.img_profile_pic, "field 'img_profile_pic'");
     target.img_profile_pic = finder.castView(view, R.id.img_profile_pic, "field 'img_profile_pic'");
-    // btn_update is bound to the field and also wired to onSigupClick. The debouncing listener
+    // btn_update is bound to the field and also wired to onUpdateClick. The debouncing listener
     // keeps a quick double tap from starting two update requests.
-    view = finder.findRequiredView(source, R.id.btn_update, "field 'btn_singUp' and method 'onSigupClick'");
-    target.btn_singUp = finder.castView(view, R.id.btn_update, "field 'btn_singUp'");
+    view = finder.findRequiredView(source, R.id.btn_update, "field 'btn_update' and method 'onUpdateClick'");
+    target.btn_update = finder.castView(view, R.id.btn_update, "field 'btn_update'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
         ) {
-          target.onSigupClick();
+          target.onUpdateClick();
         }
       });
     view = finder.findRequiredView(source, R.id.txt_common_header, "field 'txt_common_header'");
@@ -66,7 +66,7 @@ public class EditProfileFrag$$ViewInjector<T extends EditProfileFrag> extends Ba
     target.et_password = null;
     target.et_repassword = null;
     target.img_profile_pic = null;
-    target.btn_singUp = null;
+    target.btn_update = null;
     target.txt_common_header = null;
     target.btn_back = null;
     target.txtDriverName = null;

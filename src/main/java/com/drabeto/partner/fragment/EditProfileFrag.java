@@ -81,7 +81,7 @@ public class EditProfileFrag extends BaseFragment {
     ImageView img_profile_pic;
     byte[] imageBytes;
     @InjectView(R.id.btn_update)
-    Button btn_singUp;
+    Button btn_update;
     @InjectView(R.id.txt_common_header)
     TextView txt_common_header;
     @InjectView(R.id.btn_back)
@@ -171,7 +171,7 @@ public class EditProfileFrag extends BaseFragment {
 
     private long mLastClickTime;
     @OnClick(R.id.btn_update)
-    public void onSigupClick() {
+    public void onUpdateClick() {
         String name = "";
         String email = "";
         String mobile = "";
@@ -210,7 +210,7 @@ public class EditProfileFrag extends BaseFragment {
                             // This writes the same "stored_user" key that onCreateView reads, so
                             // the next visit to this screen starts from the updated record.
                             DataToPref.setSharedPreferanceData(getActivity(), "stored_user", mJsonObject);
-                            showRegistrationSuccefulDialog(getString(R.string.app_name), mT.getMsg().toString());
+                            showUpdateSuccessDialog(getString(R.string.app_name), mT.getMsg().toString());
                         } else {
                             showCustomDialog(getString(R.string.app_name), mT.getMsg().toString(), null);
                         }
@@ -242,7 +242,7 @@ public class EditProfileFrag extends BaseFragment {
                             String mJsonObject = mGson.toJson(loginData, LoginData.class);
                             Log.e("Stored user==>", "" + mJsonObject);
                             DataToPref.setSharedPreferanceData(getActivity(), "stored_user", mJsonObject);
-                            showRegistrationSuccefulDialog(getString(R.string.app_name), mT.getMsg().toString());
+                            showUpdateSuccessDialog(getString(R.string.app_name), mT.getMsg().toString());
                         } else {
                             showCustomDialog(getString(R.string.app_name), mT.getMsg().toString(), null);
                         }
@@ -281,7 +281,7 @@ public class EditProfileFrag extends BaseFragment {
     }
 
     //for SUcess dialog.........
-    public void showRegistrationSuccefulDialog(String title, String description) {
+    public void showUpdateSuccessDialog(String title, String description) {
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

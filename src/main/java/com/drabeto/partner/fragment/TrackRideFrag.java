@@ -684,7 +684,7 @@ public class TrackRideFrag extends BaseFragment implements RoutingListener {
      * Tells the driver the ride was cancelled, then reports code 2 to the host when the alert is
      * dismissed.
      */
-    public void openNewOrderPopup() {
+    public void openRideCancelledPopup() {
         Log.e("New order pop up open", "YEH !");
         GenralStaticAlerDialog.createDialog(getActivity(), getString(R.string.app_name), getString(R.string.your_ride_has_cancel),
                 new DialogDismiss() {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class GcmIntentService extends IntentService {
     public static final int NOTIFICATION_ID = 1;
     NotificationCompat.Builder builder;
-    String orderId;
+    String receivedMessage;
     public static String TAG = "GcmIntentService";
     Intent mIntentWake;
     private NotificationManager mNotificationManager;
@@ -57,16 +57,16 @@ public class GcmIntentService extends IntentService {
             // waits.
             if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR
                     .equals(messageType)) {
-                sendNotification(extras);
+                handleMessage(extras);
 
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED
                     .equals(messageType)) {
 
-                sendNotification(extras);
+                handleMessage(extras);
 
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE
                     .equals(messageType)) {
-                sendNotification(extras);
+                handleMessage(extras);
 
                 // The loop runs three times, blocking this worker for about 3 seconds before the
                 // next queued intent is handled. Interrupts are ignored.
@@ -85,11 +85,11 @@ public class GcmIntentService extends IntentService {
         }
     }
 
-    private void sendNotification(Bundle msg) {
+    private void handleMessage(Bundle msg) {
 
 
-        // orderId gets the raw "message" extra returned by parsing, not the trip id.
-        orderId = parsing(msg);
+        // receivedMessage gets the raw "message" extra returned by parsing.
+        receivedMessage = parsing(msg);
     }
 
 
@@ -98,14 +98,14 @@ public class GcmIntentService extends IntentService {
      * "ride_type" and "status" depending on the flag. Nothing is acted on unless ISLOGIN is
      * "true".
      */
-    private String parsing(Bundle messageString) {
+    private String parsing(Bundle extras) {
 
         String messageStringMain;
         String flag = "";
         String message = "";
         String orderID = "";
 
-        messageStringMain = messageString.getString("message");
+        messageStringMain = extras.getString("message");
 
         Log.e("Push For Ride::",
                 "================================================================================================================================================================================================================================");
@@ -114,12 +114,12 @@ public class GcmIntentService extends IntentService {
         JSONObject jsonMainObj = null;
         if (messageStringMain != null) {
             try {
-                if (!messageString.equals("")) {
+                if (!extras.equals("")) {
                     jsonMainObj = new JSONObject(messageStringMain);
                     flag = jsonMainObj.getString("flag");
                     message = jsonMainObj.getString("message");
                     Log.e("this is the json object", messageStringMain + "");
-                    Log.e("messageString==>", messageString + "");
+                    Log.e("extras==>", extras + "");
                     Log.e("flag==>", message + "");
                 }
             } catch (JSONException e) {
